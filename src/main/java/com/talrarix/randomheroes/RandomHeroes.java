@@ -5,8 +5,10 @@ import com.talrarix.randomheroes.net.ModNetworking;
 import com.talrarix.randomheroes.power.ModAttachments;
 import com.talrarix.randomheroes.power.PowerManager;
 import com.talrarix.randomheroes.power.PowerType;
+import com.talrarix.randomheroes.power.ProjectionManager;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.minecraft.class_1799;
@@ -64,6 +66,7 @@ public class RandomHeroes implements ModInitializer {
 
         // Server tick loop for power processing
         ServerTickEvents.END_SERVER_TICK.register(PowerManager::tickServer);
+        ServerLifecycleEvents.SERVER_STOPPING.register(server -> ProjectionManager.stopAll());
 
         LOGGER.info("Random Heroes initialized");
     }

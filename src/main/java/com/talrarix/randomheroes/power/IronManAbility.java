@@ -83,12 +83,13 @@ public final class IronManAbility {
 		if (armorWorn != null) worn = armorWorn;
 
 		if (worn != null) {
-			if (state.getPower() != PowerType.IRON_MAN) {
+			boolean granted = state.getPower() != PowerType.IRON_MAN;
+			if (granted) {
 				PowerManager.grantPower(player, PowerType.IRON_MAN, 1);
 			}
-			// Attributes are reapplied only when the suit changes, so wearing the same suit does
-			// not rebuild modifiers every tick.
-			if (state.getCurrentSuit() != worn) {
+			// Attributes are reapplied only when the suit changes or the grant above cleared them,
+			// so wearing the same suit does not rebuild modifiers every tick.
+			if (granted || state.getCurrentSuit() != worn) {
 				state.setCurrentSuit(worn);
 				applyAttributes(player, worn);
 			}

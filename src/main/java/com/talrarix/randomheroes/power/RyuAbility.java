@@ -150,7 +150,9 @@ public final class RyuAbility {
 
         if (state.ryuOverloadTicks > 0) {
             // Overloaded: nothing else happens until it runs out or a press resets it.
+            freeze(player, state);
             state.ryuOverloadTicks--;
+            if (state.ryuOverloadTicks == 0) endOverload(player, state);
             return;
         }
         if (state.ryuUltBurstTicks > 0) {
@@ -208,6 +210,7 @@ public final class RyuAbility {
         }
         // Drains a full gauge over the ult's length.
         state.ryuHeat = Math.max(0f, state.ryuHeat - 0.0003125F);
+        ultParticles(player, state);
         if (state.ryuUltTicks % 20 == 0) {
             EffectUtil.hidden(player, class_1294.field_5910, 45, 1);
             EffectUtil.hidden(player, class_1294.field_5913, 45, 2);
@@ -340,8 +343,7 @@ public final class RyuAbility {
     /** Ability press while overloaded: clears the overload and the heat. */
     public static void resetOverload(class_3222 player, PowerState state) {
         state.ryuOverloadTicks = 0;
-        // Clears heat as well as the timer, unlike the natural countdown in tick, which leaves
-        // heat at 1.
+        // Clears heat as well as the timer, as the natural end of the countdown in tick does.
         state.ryuHeat = 0f;
         state.ryuCharge = 0;
         state.ryuCharging = false;

@@ -1,0 +1,8 @@
+// Stand-in for Brigadier (Mojang's command library): parses one space-separated word into a value.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public interface ArgumentType<T> {
+    T parse(String word) throws CommandSyntaxException;
+}

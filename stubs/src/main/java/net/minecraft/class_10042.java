@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's LivingEntityRenderState.
+package net.minecraft;
+
+public class class_10042 {
+    public float field_53448;
+}
