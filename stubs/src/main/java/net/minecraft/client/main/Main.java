@@ -98,6 +98,7 @@ public final class Main {
     public List<String> run(String line) {
         int mark = LOG.size();
         input(line);
+        if (!stopped) toClient();
         return List.copyOf(LOG.subList(mark, LOG.size()));
     }
 
@@ -142,7 +143,6 @@ public final class Main {
         player.setPitch(local.getPitch());
         player.setSneaking(local.method_5715());
         player.method_5728(local.isSprinting());
-        player.method_31549().field_7479 = local.method_31549().field_7479;
         server.tick();
         toClient();
     }
@@ -191,29 +191,24 @@ public final class Main {
                 class_1799 stack = new class_1799(item, a.length > 2 ? Integer.parseInt(a[2]) : 1);
                 out("[give] " + stack);
                 if (!player.method_31548().method_7394(stack)) player.method_7328(stack, false);
-                toClient();
             }
-            case "select" -> {
-                player.method_31548().selected = Integer.parseInt(a[1]);
-                toClient();
-            }
+            case "select" -> player.method_31548().selected = Integer.parseInt(a[1]);
             case "unequip" -> {
                 class_1304 slot = class_1304.byName(a[1]);
                 class_1799 stack = player.method_6118(slot);
                 player.method_5673(slot, class_1799.EMPTY);
                 if (!player.method_31548().method_7394(stack)) player.method_7328(stack, false);
-                toClient();
             }
             case "fly" -> {
                 class_1656 abilities = local.method_31549();
                 if (abilities.field_7478) abilities.field_7479 = !abilities.field_7479;
+                player.method_31549().field_7479 = abilities.field_7479;
                 out("[fly] " + (abilities.field_7479 ? "flying" : "not flying"));
             }
             case "gamemode" -> {
                 player.creative = a[1].equals("creative");
                 player.method_31549().field_7478 = player.creative;
                 if (!player.creative) player.method_31549().field_7479 = false;
-                toClient();
                 out("[gamemode] " + a[1]);
             }
             case "spawn" -> {
@@ -316,7 +311,6 @@ public final class Main {
         } else if (!wasUsing && !player.method_6047().method_7960()) {
             class_1799 stack = player.method_6047();
             out("[use] " + stack.method_7909() + ": " + stack.method_7909().method_7836(server.world, player, class_1268.field_5808));
-            toClient();
         }
     }
 
@@ -343,7 +337,10 @@ public final class Main {
         for (class_1297 e : server.world.entities) {
             if (e == p || e.method_31481() || e.method_5858(p) > 64 * 64) continue;
             StringBuilder s = new StringBuilder("[status] entity " + e.type + " #" + e.method_5628() + " at " + e.method_73189());
-            if (e instanceof class_1309 living) s.append(String.format(" health %.1f", living.method_6032()));
+            if (e instanceof class_1309 living) {
+                s.append(String.format(" health %.1f", living.method_6032()));
+                living.effects.values().forEach(x -> s.append(" ").append(((net.minecraft.class_1291) x.effect).id()));
+            }
             if (e.method_18798().method_1027() > 0) s.append(" vel ").append(e.method_18798());
             if (e.fireTicks > 0) s.append(" fire ").append(e.fireTicks);
             if (e instanceof class_1308 mob && mob.aiDisabled) s.append(" AI off");
