@@ -238,8 +238,8 @@ public final class RyuAbility {
         state.ryuPressTicks = player.method_51469().method_75260();
         if (state.ryuOverloadTicks > 0) {
             // A press while overloaded clears it.
-            state.ryuHandledPress = true;
             resetOverload(player, state);
+            state.ryuHandledPress = true;
             return;
         }
         if (state.ryuUltTicks > 0) {

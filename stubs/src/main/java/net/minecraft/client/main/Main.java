@@ -67,6 +67,8 @@ public final class Main {
         client.field_1690.field_1842 = false;
         class_304.ALL.forEach(class_304::reset);
         join();
+        // The client ticks once while the world loads, before the player can act.
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
     }
 
     public static void main(String[] args) throws Exception {
@@ -273,7 +275,8 @@ public final class Main {
             }
             case "status" -> status(player);
             case "quit" -> {
-                leave();
+                ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_634(), client);
+                client.method_1507(null);
                 server.stop();
                 stopped = true;
             }
