@@ -33,8 +33,9 @@ public class class_1661 implements class_1263 {
         }
         for (int i = 0; i < main.length && !stack.method_7960(); i++) {
             if (main[i].method_7960()) {
-                main[i] = stack.copy();
-                stack.setCount(0);
+                int moved = Math.min(stack.method_7947(), stack.getMaxCount());
+                main[i] = new class_1799(stack.method_7909(), moved);
+                stack.method_7934(moved);
             }
         }
         return stack.method_7960();

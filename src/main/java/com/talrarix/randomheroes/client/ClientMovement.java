@@ -101,10 +101,11 @@ public final class ClientMovement {
     /** A-Train: ramp up a horizontal run while speed is active, decay off otherwise. */
     private static void aTrain(class_746 player) {
         if (!ClientPowerState.speedActive()) {
-            // Decays 30% per tick; from the 1.7 cap it falls below 0.05 and snaps to zero after
-            // about ten ticks.
+            // Decays 30% per tick, and the run coasts on at that speed; from the 1.7 cap it falls
+            // below 0.05 and snaps to zero after about ten ticks.
             aTrainSpeed *= 0.70;
             if (aTrainSpeed < 0.05) aTrainSpeed = 0.0;
+            else moveHorizontal(player, aTrainSpeed);
             return;
         }
         // Gains 0.07 per tick, so from rest it reaches the 1.7 cap in 25 ticks.

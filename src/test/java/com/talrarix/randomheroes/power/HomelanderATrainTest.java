@@ -109,7 +109,12 @@ class HomelanderATrainTest {
         }
         assertEquals(1.61, hitSpeed, 1e-9);
         assertTrue(p.run("draw").contains("[draw] fill 0 0 427 240 #3A1050FF"));
-        p.run("key r up", "tick 2");
+        p.run("key r up", "tick");
+        for (double s = 1.7 * 0.7; s >= 0.05; s *= 0.7) {
+            z = pos(p).field_1350;
+            p.run("tick");
+            assertEquals(s, pos(p).field_1350 - z, 1e-9);
+        }
         z = pos(p).field_1350;
         p.run("tick");
         assertEquals(z, pos(p).field_1350);
