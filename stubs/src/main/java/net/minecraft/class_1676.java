@@ -8,10 +8,6 @@ public abstract class class_1676 extends class_1297 {
         super(type, world);
     }
 
-    public class_1297 getOwner() {
-        return owner;
-    }
-
     protected void method_7454(class_3966 hit) {
     }
 }

@@ -36,10 +36,6 @@ public class class_5250 implements class_2561 {
         return this;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     @Override
     public String getString() {
         if (literal) return key;

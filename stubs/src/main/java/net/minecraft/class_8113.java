@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's DisplayEntity with its block and text displays: they keep what is set on them.
 package net.minecraft;
 
-import org.joml.Vector3f;
-
 public abstract class class_8113 extends class_1297 {
     public class_8114 billboard = class_8114.field_42406;
     public float viewRange = 1;
@@ -22,10 +20,6 @@ public abstract class class_8113 extends class_1297 {
 
     public void method_48861(float viewRange) {
         this.viewRange = viewRange;
-    }
-
-    public Vector3f scale() {
-        return transformation == null ? new Vector3f(1) : transformation.scale();
     }
 
     public enum class_8114 {
