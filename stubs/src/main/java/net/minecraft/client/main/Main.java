@@ -29,7 +29,6 @@ import net.minecraft.class_1661;
 import net.minecraft.class_1761;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
-import net.minecraft.class_1802;
 import net.minecraft.class_1836;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
@@ -59,6 +58,7 @@ public final class Main {
     public final class_310 client = class_310.method_1551();
     private final class_1937 clientWorld = new class_1937(null);
     private final UUID uuid = UUID.randomUUID();
+    private class_3222 synced;
     private boolean stopped;
 
     private Main() {
@@ -85,7 +85,6 @@ public final class Main {
     /** Loads the mod (once) and opens a new game, stopping the one before. */
     public static Main start() {
         Loader.initialize();
-        class_1802.AIR.getClass();
         if (current != null && !current.stopped) current.run("quit");
         LOG.clear();
         return current = new Main();
@@ -120,7 +119,6 @@ public final class Main {
         server.join(player);
         class_746 local = new class_746(clientWorld);
         local.setIdentity(player.method_5628(), uuid);
-        local.method_5814(0, 64, 0);
         client.field_1724 = local;
         toClient();
     }
@@ -152,6 +150,11 @@ public final class Main {
     private void toClient() {
         class_3222 player = player();
         class_746 local = client.field_1724;
+        if (player != synced) {
+            // A new server player (join or respawn) puts the client player where it stands.
+            local.method_5814(player.method_23317(), player.method_23318(), player.method_23321());
+            synced = player;
+        }
         if (player.field_64356) {
             local.method_18799(player.method_18798());
             player.field_64356 = false;
