@@ -278,8 +278,7 @@ public final class Main {
             }
             case "status" -> status(player);
             case "quit" -> {
-                ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_634(), client);
-                client.method_1507(null);
+                disconnectClient();
                 server.stop();
                 stopped = true;
             }
@@ -294,8 +293,12 @@ public final class Main {
     }
 
     private void leave() {
-        ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_634(), client);
+        disconnectClient();
         server.leave(player());
+    }
+
+    private void disconnectClient() {
+        ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_634(), client);
         client.method_1507(null);
     }
 
