@@ -213,6 +213,7 @@ public final class RyuAbility {
         ultParticles(player, state);
         if (state.ryuUltTicks % 20 == 0) {
             EffectUtil.hidden(player, class_1294.field_5910, 45, 1);
+            EffectUtil.hidden(player, class_1294.field_5904, 45, 2);
             EffectUtil.hidden(player, class_1294.field_5913, 45, 2);
         }
         if (state.ryuBurstWaveTicks > 0) {

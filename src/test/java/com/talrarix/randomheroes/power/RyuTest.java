@@ -135,6 +135,8 @@ class RyuTest {
         int n = w.particles;
         p.run("tick");
         assertEquals(136, w.particles - n);
+        p.run("tick 13");
+        assertTrue(status(p).contains("effect speed amplifier 2"), "speed lapsed 60 ticks into the ult");
 
         float heat = p.state().ryuHeat;
         p.run("hurt 20");
