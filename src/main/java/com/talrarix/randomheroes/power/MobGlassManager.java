@@ -202,6 +202,7 @@ public final class MobGlassManager {
 
 	// ── Glass shell (scaled block display) ────
 	private static void spawnShell(class_3218 w, class_1309 e, MobGlass g) {
+		removeShell(g);
 		class_8113.class_8115 d = new class_8113.class_8115(class_1299.field_42460, w);
 		d.method_48883(class_2246.field_10033.method_9564());
 		d.method_48847(class_8113.class_8114.field_42406);

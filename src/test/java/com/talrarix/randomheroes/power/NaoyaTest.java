@@ -95,6 +95,12 @@ class NaoyaTest {
         assertFalse(b.aiDisabled);
         assertEquals(1, count(out, "[sound] randomheroes:naoya.glass_break at 1.0 64.0 3.0"));
         assertEquals(0, count(out, "block minecraft:glass"));
+
+        // From level 4 each contact tick glasses the mob again; it still wears one shell, gone at the shatter.
+        p = new Play();
+        out = p.run("/hero give naoya 2", "spawn 0 64 30", "tick", "key r down", "tick 20", "key r up", "tick", "status");
+        assertEquals(1, count(out, "block minecraft:glass"));
+        assertEquals(0, count(p.run("tick 160", "status"), "block minecraft:glass"));
     }
 
     @Test
