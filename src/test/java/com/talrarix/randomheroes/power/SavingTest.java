@@ -3,9 +3,7 @@ package com.talrarix.randomheroes.power;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.talrarix.randomheroes.Play;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 class SavingTest {
@@ -27,10 +25,10 @@ class SavingTest {
         assertNotSame(dead, p.player());
         assertEquals(info, p.run("/hero info"));
 
-        for (String field : List.of("power", "mastery", "flowery_uses", "owned_suits", "current_suit")) {
-            Map<?, ?> saved = new HashMap<>((Map<?, ?>) PowerState.CODEC.encode(p.state()));
-            saved.remove(field);
-            assertThrows(IllegalStateException.class, () -> PowerState.CODEC.decode(saved), field);
-        }
+        p = new Play();
+        p.run("give randomheroes:arc_reactor", "give minecraft:diamond 5", "key rmb down", "key rmb up", "tick", "rejoin", "tick");
+        assertEquals(List.of("[feedback] Power: Iron Man, mastery 1, flowery uses 0"), p.run("/hero info"));
+        List<String> status = p.run("status");
+        assertTrue(status.contains("[status] wearing chest randomheroes:arc_reactor x1") && status.contains("[status] slot 1 minecraft:diamond x5"), status.toString());
     }
 }

@@ -14,6 +14,9 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.class_1304;
+import net.minecraft.class_1661;
+import net.minecraft.class_1799;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2561;
@@ -27,7 +30,12 @@ public class MinecraftServer {
     public final class_3218 world = new class_3218(this);
     public final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
     private final class_3324 playerManager = new class_3324();
+    public static final List<class_1304> WORN = List.of(class_1304.field_6169, class_1304.field_6174, class_1304.field_6172, class_1304.field_6166);
     private final Map<UUID, Map<class_2960, Object>> saved = new HashMap<>();
+    private final Map<UUID, Carried> carried = new HashMap<>();
+
+    /** What a player held and wore when they left. */
+    private record Carried(class_1799[] main, int selected, List<class_1799> worn) {}
 
     public MinecraftServer() {
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157(), class_2170.class_5364.INTEGRATED);
@@ -58,7 +66,7 @@ public class MinecraftServer {
         }
     }
 
-    /** Adds the player to the world and decodes its saved attachments. */
+    /** Adds the player to the world, decodes its saved attachments and gives back what it carried. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void join(class_3222 player) {
         Map<class_2960, Object> data = saved.remove(player.method_5667());
@@ -67,11 +75,17 @@ public class MinecraftServer {
                 player.attachments.put(type, type.persistenceCodec().decode(data.get(type.identifier())));
             }
         }
+        Carried c = carried.remove(player.method_5667());
+        if (c != null) {
+            System.arraycopy(c.main(), 0, player.method_31548().main, 0, c.main().length);
+            player.method_31548().selected = c.selected();
+            for (int i = 0; i < WORN.size(); i++) player.method_5673(WORN.get(i), c.worn().get(i));
+        }
         playerManager.method_14571().add(player);
         world.method_8649(player);
     }
 
-    /** Fires the disconnect event, encodes each persistent attachment by UUID and removes the player. */
+    /** Fires the disconnect event, keeps by UUID each persistent attachment (encoded), the inventory and worn items, and removes the player. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void leave(class_3222 player) {
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.networkHandler, this);
@@ -81,6 +95,8 @@ public class MinecraftServer {
             if (codec != null) data.put(e.getKey().identifier(), codec.encode(e.getValue()));
         }
         saved.put(player.method_5667(), data);
+        class_1661 inventory = player.method_31548();
+        carried.put(player.method_5667(), new Carried(inventory.main.clone(), inventory.selected, WORN.stream().map(player::method_6118).toList()));
         playerManager.method_14571().remove(player);
         player.method_31472();
     }

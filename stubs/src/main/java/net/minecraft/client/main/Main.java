@@ -166,7 +166,7 @@ public final class Main {
         class_1661 inventory = player.method_31548();
         for (int i = 0; i < inventory.main.length; i++) local.method_31548().main[i] = inventory.main[i].copy();
         local.method_31548().selected = inventory.selected;
-        for (class_1304 slot : List.of(class_1304.field_6169, class_1304.field_6174, class_1304.field_6172, class_1304.field_6166)) {
+        for (class_1304 slot : MinecraftServer.WORN) {
             local.method_5673(slot, player.method_6118(slot).copy());
         }
         local.method_6033(player.method_6032());
@@ -336,7 +336,7 @@ public final class Main {
         p.effects.values().forEach(e -> out("[status] effect " + ((net.minecraft.class_1291) e.effect).id() + " amplifier " + e.amplifier + " ticks " + e.duration));
         p.attributes.values().forEach(i -> i.modifiers.values().forEach(m ->
                 out("[status] modifier " + i.attribute.id() + " " + m.id() + " " + m.value() + " " + (m.operation() == net.minecraft.class_1322.class_1323.field_6328 ? "add" : "multiply base"))));
-        for (class_1304 slot : List.of(class_1304.field_6169, class_1304.field_6174, class_1304.field_6172, class_1304.field_6166)) {
+        for (class_1304 slot : MinecraftServer.WORN) {
             if (!p.method_6118(slot).method_7960()) out("[status] wearing " + slot.getName() + " " + p.method_6118(slot));
         }
         class_1661 inventory = p.method_31548();
