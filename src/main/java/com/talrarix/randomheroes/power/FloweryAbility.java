@@ -88,9 +88,9 @@ public final class FloweryAbility {
         boolean ultimate = state.floweryUltTicks > 0;
         if (ultimate) {
             state.floweryUltTicks--;
-            // The 45-tick effects are renewed every 20 ticks, so they overlap with no gaps while
-            // the ultimate runs.
-            if (state.floweryUltTicks % 20 == 0) {
+            // The 45-tick effects are renewed every 20 ticks from the ultimate's first tick (the
+            // count before the decrement), so they overlap with no gaps while the ultimate runs.
+            if ((state.floweryUltTicks + 1) % 20 == 0) {
                 EffectUtil.hidden(player, class_1294.field_5910, 45, 1);
                 EffectUtil.hidden(player, class_1294.field_5904, 45, 1);
                 EffectUtil.hidden(player, class_1294.field_5913, 45, 1);

@@ -142,12 +142,13 @@ public final class IronManAbility {
 			modifier(player, class_5134.field_23721, "ironman_damage", suit.getBonusDamage(), class_1322.class_1323.field_6328);
 		}
 		// Speed and scale use a different operation from the flat bonuses, so these values act as
-		// multipliers rather than points; zero speed and a scale of 1.0 are skipped as no-ops.
+		// multipliers of the base rather than points: the scale adds its difference from 1.0; zero
+		// speed and a scale of 1.0 are skipped as no-ops.
 		if (suit.getSpeedMultiplier() != 0) {
 			modifier(player, class_5134.field_23719, "ironman_speed", suit.getSpeedMultiplier(), class_1322.class_1323.field_6330);
 		}
 		if (suit.getScale() != 1.0) {
-			modifier(player, class_5134.field_47760, "ironman_scale", suit.getScale(), class_1322.class_1323.field_6330);
+			modifier(player, class_5134.field_47760, "ironman_scale", suit.getScale() - 1.0, class_1322.class_1323.field_6330);
 		}
 		if (suit == SuitType.HULKBUSTER) {
 			// Reapplied only on suit changes, so the 1200-tick effect is not refreshed while the

@@ -152,12 +152,12 @@ public final class MobGlassManager {
 		Iterator<Map.Entry<UUID, class_1309>> it = TRACKED.entrySet().iterator();
 		while (it.hasNext()) {
 			class_1309 e = it.next().getValue();
-			// Dead, removed or non-server mobs lose their displays here, since tickMob would never
-			// run for them again.
+			// Dead, removed or non-server mobs lose their displays and glass here, and get their AI
+			// back, since tickMob would never run for them again.
 			if (e.method_31481() || !e.method_5805() || !(e.method_73183() instanceof class_3218 w)) {
 				MobGlass g = ModAttachments.glass(e);
 				removeGaugeDisplay(g);
-				removeShell(g);
+				shatter(e, g);
 				it.remove();
 				continue;
 			}

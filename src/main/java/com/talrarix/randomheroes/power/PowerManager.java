@@ -206,11 +206,10 @@ public final class PowerManager {
 		p.field_64356 = true;
 		p.method_5728(false);
 		EffectUtil.hidden(p, class_1294.field_5909, 10, 6);
-		// Every 10 ticks shows the remaining seconds rounded up: 40 ticks left shows 3, since 40 /
-		// 20 + 1 = 3.
+		// Every 10 ticks shows the remaining seconds rounded up: 50 ticks left shows 3, 40 shows 2.
 		if (s.glassTicks > 0 && s.glassTicks % 10 == 0) {
 			p.method_7353(class_2561.method_43469("message.randomheroes.glass_timer",
-					s.glassTicks / 20 + 1).method_27692(class_124.field_1075), true);
+					(s.glassTicks + 19) / 20).method_27692(class_124.field_1075), true);
 		}
 	}
 

@@ -222,6 +222,7 @@ public final class PowerState {
         this.hasLastPos = false;
         this.nanoArcsTicks = 0;
         this.repulsorCooldown = 0;
+        this.suitBroken = false;
         this.ryuCharge = 0;
         this.ryuCharging = false;
         this.ryuHeat = 0.0F;

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.talrarix.randomheroes.Play;
 import java.util.List;
+import net.minecraft.class_5134;
 import org.junit.jupiter.api.Test;
 
 class IronManTest {
@@ -115,6 +116,7 @@ class IronManTest {
         Play p = suited();
         p.run("tick", "give minecraft:diamond 15");
         menu(p, "click 3", "tick");
+        assertEquals(1.4, p.player().method_5996(class_5134.field_47760).getValue(), 1e-9);
         p.run("spawn 0 64 2", "spawn 0 64 4", "spawn 3 64 2", "spawn 0 64 6", "attack");
         assertEquals(List.of("entity minecraft:zombie at 0.00 64.00 2.00 health 11.0",
                 "entity minecraft:zombie at 0.00 64.00 4.00 health 12.0 vel 0.00 0.50 1.10",

@@ -57,7 +57,7 @@ class NaoyaTest {
         assertEquals(List.of(), frames(p));
         String at = p.player().method_73189().toString();
         out = p.run("tick 59", "status", "draw");
-        assertEquals(List.of("3s", "3s", "2s", "2s", "1s"),
+        assertEquals(List.of("3s", "2s", "2s", "1s", "1s"),
                 out.stream().filter(l -> l.startsWith("[actionbar] Frozen in glass: ")).map(l -> l.substring(29)).toList());
         assertTrue(out.contains("[status] pos " + at + " vel 0.00 0.00 0.00 yaw 180 pitch 0"));
         assertTrue(out.contains("[status] effect slowness amplifier 6 ticks 10"));
