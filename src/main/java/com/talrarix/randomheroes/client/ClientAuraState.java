@@ -1,5 +1,7 @@
 package com.talrarix.randomheroes.client;
 
+import com.talrarix.randomheroes.net.AuraPayload;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,7 +36,7 @@ public final class ClientAuraState {
         // from the aura flags.
         if (client.field_1724 != null && client.field_1724.method_5628() == entityId) return ClientPowerState.boosting();
         Integer flags = FLAGS.get(entityId);
-        // Bit 1 is the boost flag; other bits are ignored here.
-        return flags != null && (flags & 1) != 0;
+        // Only the boost flag is read here; other bits are ignored.
+        return flags != null && (flags & AuraPayload.FLAG_BOOSTING) != 0;
     }
 }

@@ -69,11 +69,11 @@ public class RandomHeroesClient implements ClientModInitializer {
                 abilityPressed = ABILITY.method_1434();     // held state only; not sent while the key opens the menu
                 tickIronManInput(client);
             } else {
-                syncKey(ABILITY, 0, true);   // action 0: ability key
+                syncKey(ABILITY, AbilityKeyPayload.ACTION_ABILITY, true);
             }
             // The laser key is synced for every power, and the server decides whether it means
             // anything.
-            syncKey(LASER, 1, false);    // action 1: laser key
+            syncKey(LASER, AbilityKeyPayload.ACTION_LASER, false);
         });
     }
 
@@ -89,7 +89,7 @@ public class RandomHeroesClient implements ClientModInitializer {
             if (client.field_1724.method_5715()) {
                 // Sneak + use: Arc Blast. Fire once on the press edge.
                 if (!arcsPressed) {
-                    ClientPlayNetworking.send(new AbilityKeyPayload(3, true));
+                    ClientPlayNetworking.send(new AbilityKeyPayload(AbilityKeyPayload.ACTION_ARCS, true));
                 }
                 arcsPressed = true;
             } else {
@@ -98,7 +98,7 @@ public class RandomHeroesClient implements ClientModInitializer {
                 // packets per second; the first shot goes out on the fourth tick held.
                 if (++repulsorTicker >= 4) {        // ~5 shots per second
                     repulsorTicker = 0;
-                    ClientPlayNetworking.send(new AbilityKeyPayload(2, true));
+                    ClientPlayNetworking.send(new AbilityKeyPayload(AbilityKeyPayload.ACTION_REPULSOR, true));
                 }
             }
         } else {

@@ -1,10 +1,12 @@
 package com.talrarix.randomheroes.net;
 
 import com.talrarix.randomheroes.power.IronManAbility;
+import com.talrarix.randomheroes.power.LaserAbility;
 import com.talrarix.randomheroes.power.MobGlassManager;
 import com.talrarix.randomheroes.power.ModAttachments;
 import com.talrarix.randomheroes.power.PowerManager;
 import com.talrarix.randomheroes.power.PowerState;
+import com.talrarix.randomheroes.power.ProjectionManager;
 import com.talrarix.randomheroes.power.RyuAbility;
 import com.talrarix.randomheroes.power.SuitType;
 
@@ -112,9 +114,8 @@ public final class ModNetworking {
 
     /** Sends the player their current power status. */
     public static void sendState(class_3222 player, PowerState state) {
-        // 60 is the laser heat cap and 3 is the projection miss threshold used to scale the gauges
-        // to the range 0 to 1.
-        ServerPlayNetworking.send(player, PowerStatePayload.of(state, 60.0f, 3.0f));
+        // The laser heat cap and the projection miss threshold scale the gauges to the range 0 to 1.
+        ServerPlayNetworking.send(player, PowerStatePayload.of(state, LaserAbility.MAX_HEAT, ProjectionManager.MAX_MISSES));
     }
 
     /** Sends the aura flags to the given player. */

@@ -3,6 +3,7 @@ package com.talrarix.randomheroes.net;
 import com.talrarix.randomheroes.RandomHeroes;
 import com.talrarix.randomheroes.power.PowerState;
 import com.talrarix.randomheroes.power.PowerType;
+import com.talrarix.randomheroes.power.RyuAbility;
 
 import net.minecraft.class_3532;
 import net.minecraft.class_8710;
@@ -94,7 +95,7 @@ public record PowerStatePayload(int powerOrdinal, int mastery, float laserHeat, 
                 state.nanoArcsTicks,
                 state.repulsorCooldown,
                 class_3532.method_15363(state.ryuHeat, 0f, 1f),
-                class_3532.method_15363(state.ryuCharge / 30.0f, 0f, 1f),
+                class_3532.method_15363(state.ryuCharge / (float) RyuAbility.MAX_CHARGE, 0f, 1f),
                 state.ryuOverloadTicks,
                 state.ryuBursts,
                 state.ryuUltTicks,

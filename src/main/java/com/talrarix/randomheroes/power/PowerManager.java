@@ -1,6 +1,7 @@
 package com.talrarix.randomheroes.power;
 
 import com.talrarix.randomheroes.ModSounds;
+import com.talrarix.randomheroes.net.AbilityKeyPayload;
 import com.talrarix.randomheroes.net.AuraPayload;
 import com.talrarix.randomheroes.net.ModNetworking;
 
@@ -226,17 +227,17 @@ public final class PowerManager {
 
 		// Ryu only uses the main ability key. It is checked before the universal
 		// laser slot so a Ryu press can never arm the laser.
-		if (s.getPower() == PowerType.RYU && action != 0) return;
+		if (s.getPower() == PowerType.RYU && action != AbilityKeyPayload.ACTION_ABILITY) return;
 
-		if (action == 2) {            // Iron Man repulsor
+		if (action == AbilityKeyPayload.ACTION_REPULSOR) { // Iron Man repulsor
 			if (pressed) IronManAbility.fireRepulsors(p, s);
 			return;
 		}
-		if (action == 3) {            // Iron Man arcs
+		if (action == AbilityKeyPayload.ACTION_ARCS) { // Iron Man arcs
 			if (pressed) IronManAbility.activateArcs(p, s);
 			return;
 		}
-		if (action == 1) {            // universal laser (press / release)
+		if (action == AbilityKeyPayload.ACTION_LASER) { // universal laser (press / release)
 			s.laserDown = pressed;
 			return;
 		}
@@ -272,11 +273,11 @@ public final class PowerManager {
 
 	private static void broadcastAura(class_3222 p, PowerState s) {
 		int flags = 0;
-		if (s.boosting) flags |= 1;
-		if (s.speedActive) flags |= 2;
+		if (s.boosting) flags |= AuraPayload.FLAG_BOOSTING;
+		if (s.speedActive) flags |= AuraPayload.FLAG_SPEED;
 		boolean laserBeam = s.laserDown && s.laserCooldown == 0 && s.laserHeat > 0;
-		if (laserBeam) flags |= 4;
-		if (s.ryuOverloadTicks > 0 || s.ryuUltTicks > 0) flags |= 8;
+		if (laserBeam) flags |= AuraPayload.FLAG_LASER;
+		if (s.ryuOverloadTicks > 0 || s.ryuUltTicks > 0) flags |= AuraPayload.FLAG_RYU;
 
 		Integer prev = LAST_AURA.get(p.method_5667());
 		long now = p.method_51469().method_75260();
