@@ -1,6 +1,10 @@
 package com.talrarix.randomheroes.client;
 
+import com.talrarix.randomheroes.item.ProjectionTrainingBookItem;
+import com.talrarix.randomheroes.power.PowerState;
 import com.talrarix.randomheroes.power.PowerType;
+import com.talrarix.randomheroes.power.ProjectionManager;
+import com.talrarix.randomheroes.power.RyuAbility;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
@@ -91,13 +95,13 @@ public final class HeroHud {
 
         if (power == PowerType.NAOYA) {
             context.method_51433(client.field_1772,
-                    class_2561.method_43469("hud.randomheroes.mastery", ClientPowerState.mastery(), 3).getString(),
+                    class_2561.method_43469("hud.randomheroes.mastery", ClientPowerState.mastery(), ProjectionTrainingBookItem.MAX_MASTERY).getString(),
                     8, 20, 0xFFB0E8FF, true);
             // Mastery is clamped to 1..3 before adding 2, so the shown maximum is always between 3
             // and 5, e.g. mastery 0 still shows 3.
-            int maxS = 2 + Math.max(1, Math.min(3, ClientPowerState.mastery()));
+            int maxLevel = ProjectionManager.maxLevel(ClientPowerState.mastery());
             context.method_51433(client.field_1772,
-                    class_2561.method_43469("hud.randomheroes.accel", ClientPowerState.naoyaLevel(), maxS).getString(),
+                    class_2561.method_43469("hud.randomheroes.accel", ClientPowerState.naoyaLevel(), maxLevel).getString(),
                     8, 32, 0xFFFFC46B, true);
         }
 
@@ -145,7 +149,7 @@ public final class HeroHud {
         }
 
         if (power == PowerType.FLOWERY) {
-            int pips = 7;
+            int pips = PowerState.FLOWERY_MAX_USES;
             int pipSize = 6;
             // Each pip takes 6 pixels plus a 3-pixel gap, so 7 pips span 63 pixels; halving that
             // centres the row.
@@ -163,7 +167,7 @@ public final class HeroHud {
             // then dash ready.
             if (ClientPowerState.floweryUltTicks() > 0) {
                 label = class_2561.method_43469("hud.randomheroes.ult_time", ClientPowerState.floweryUltTicks() / 20).getString();
-            } else if (ClientPowerState.floweryCharge() >= 7) {
+            } else if (ClientPowerState.floweryCharge() >= PowerState.FLOWERY_MAX_USES) {
                 label = class_2561.method_43471("hud.randomheroes.ult_ready").getString();
             } else if (ClientPowerState.floweryCooldown() > 0) {
                 label = class_2561.method_43469("hud.randomheroes.dash_cooldown", ClientPowerState.floweryCooldown() / 20).getString();
@@ -233,9 +237,9 @@ public final class HeroHud {
         // The burst counter out of 10 is hidden while the ult runs; reaching 10 highlights it.
         if (!ult) {
             int bursts = ClientPowerState.ryuBursts();
-            String burstLabel = class_2561.method_43469("hud.randomheroes.ryu_bursts", bursts, 10).getString();
+            String burstLabel = class_2561.method_43469("hud.randomheroes.ryu_bursts", bursts, RyuAbility.BURSTS_NEEDED).getString();
             drawCentered(context, client, burstLabel, width / 2, barY - 24,
-                    bursts >= 10 ? 0xFF9FE8FF : 0xFFCFE8FF);
+                    bursts >= RyuAbility.BURSTS_NEEDED ? 0xFF9FE8FF : 0xFFCFE8FF);
         }
 
         // An empty hint means nothing is drawn under the bar.
@@ -246,7 +250,7 @@ public final class HeroHud {
                     : class_2561.method_43471("hud.randomheroes.ryu_dash_hint").getString();
         } else if (overloaded) {
             hint = class_2561.method_43471("hud.randomheroes.ryu_overload_hint").getString();
-        } else if (ClientPowerState.ryuBursts() >= 10) {
+        } else if (ClientPowerState.ryuBursts() >= RyuAbility.BURSTS_NEEDED) {
             hint = class_2561.method_43471("hud.randomheroes.ryu_ult_ready").getString();
         } else {
             hint = "";

@@ -44,7 +44,7 @@ public final class FloweryAbility {
         }
         long now = player.method_51469().method_75260();
         // The ultimate is ready only when none is running and at least 7 dashes are counted.
-        boolean ultReady = state.floweryUltTicks <= 0 && state.getFloweryUses() >= 7;
+        boolean ultReady = state.floweryUltTicks <= 0 && state.getFloweryUses() >= PowerState.FLOWERY_MAX_USES;
         // A quick second press while fully charged triggers the ultimate
         if (ultReady && state.floweryLastPress > 0L && now - state.floweryLastPress <= DOUBLE_PRESS_WINDOW) {
             state.setFloweryUses(0);
@@ -69,7 +69,7 @@ public final class FloweryAbility {
         if (!ultReady && state.floweryUltTicks <= 0) {
             state.setFloweryUses(state.getFloweryUses() + 1);
             state.floweryCharge = state.getFloweryUses();
-            if (state.getFloweryUses() >= 7) {
+            if (state.getFloweryUses() >= PowerState.FLOWERY_MAX_USES) {
                 player.method_51469().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_14891, class_3419.field_15248, 1.0f, 1.6f);
             }
         }

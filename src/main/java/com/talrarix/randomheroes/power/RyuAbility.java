@@ -313,7 +313,7 @@ public final class RyuAbility {
             state.ryuHeat = Math.min(1f, state.ryuHeat + (charged ? HEAT_PER_CHARGED_SHOT : HEAT_PER_SHOT));
             world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
                     class_3417.field_14970, class_3419.field_15248, 0.9f, 0.7f);
-            world.method_65096(new class_2390(3046399, 1.3f),
+            world.method_65096(new class_2390(RyuEnergyEntity.ENERGY_COLOR, 1.3f),
                     muzzle.field_1352, muzzle.field_1351, muzzle.field_1350, 8, 0.15, 0.15, 0.15, 0.05);
             if (charged) {
                 state.ryuBursts++;
@@ -352,7 +352,7 @@ public final class RyuAbility {
         if (player.method_51469() instanceof class_3218 world) {
             world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
                     ModSounds.RYU_SWEET, class_3419.field_15248, 1.0f, 1.0f);
-            world.method_65096(new class_2390(3046399, 1.8f),
+            world.method_65096(new class_2390(RyuEnergyEntity.ENERGY_COLOR, 1.8f),
                     player.method_23317(), player.method_23318() + 1.0, player.method_23321(), 30, 0.5, 0.7, 0.5, 0.1);
             world.method_65096(class_2398.field_22246,
                     player.method_23317(), player.method_23318() + 1.0, player.method_23321(), 16, 0.4, 0.6, 0.4, 0.05);
@@ -448,11 +448,11 @@ public final class RyuAbility {
             double a = 2 * Math.PI * i / pts;
             double x = player.method_23317() + Math.cos(a) * r;
             double z = player.method_23321() + Math.sin(a) * r;
-            world.method_65096(new class_2390(3046399, 1.8f),
+            world.method_65096(new class_2390(RyuEnergyEntity.ENERGY_COLOR, 1.8f),
                     x, y, z, 2, 0.05, 0.4, 0.05, 0.02);
             world.method_65096(class_2398.field_22246, x, y, z, 1, 0.02, 0.3, 0.02, 0.01);
         }
-        world.method_65096(new class_2390(3046399, 2f),
+        world.method_65096(new class_2390(RyuEnergyEntity.ENERGY_COLOR, 2f),
                 player.method_23317(), y, player.method_23321(), 10, 0.6, 0.6, 0.6, 0.15);
     }
 
@@ -464,7 +464,7 @@ public final class RyuAbility {
         float settle = 1f - Math.max(0f, Math.min(1f, state.ryuHeat
                 / HEAT_OVERLOADED));
         burstRing(world, player, 0.35f + 0.65f * settle);
-        world.method_65096(new class_2390(3046399, 1.2f),
+        world.method_65096(new class_2390(RyuEnergyEntity.ENERGY_COLOR, 1.2f),
                 player.method_23317(), player.method_23318() + 1.0, player.method_23321(), 6, 0.4, 0.6, 0.4, 0.05);
     }
 
@@ -538,14 +538,14 @@ public final class RyuAbility {
         if (player.method_51469() instanceof class_3218 world) {
             world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
                     class_3417.field_14706, class_3419.field_15248, 1.0f, 1.6f);
-            world.method_65096(new class_2390(3046399, 1.5f),
+            world.method_65096(new class_2390(RyuEnergyEntity.ENERGY_COLOR, 1.5f),
                     player.method_23317(), player.method_23318() + 0.8, player.method_23321(), 14, 0.3, 0.4, 0.3, 0.08);
         }
     }
 
     private static void dashTrail(class_3222 player) {
         if (player.method_51469() instanceof class_3218 world) {
-            world.method_65096(new class_2390(3046399, 1.4f),
+            world.method_65096(new class_2390(RyuEnergyEntity.ENERGY_COLOR, 1.4f),
                     player.method_23317(), player.method_23318() + 0.7, player.method_23321(), 8, 0.25, 0.35, 0.25, 0.05);
             world.method_65096(class_2398.field_22246,
                     player.method_23317(), player.method_23318() + 0.7, player.method_23321(), 3, 0.2, 0.3, 0.2, 0.02);
@@ -572,7 +572,7 @@ public final class RyuAbility {
         class_243 look = player.method_5828(1f);
         class_243 muzzle = new class_243(player.method_23317(), player.method_23320() - 0.25, player.method_23321())
                 .method_1019(look.method_1021(0.6));
-        world.method_65096(new class_2390(3046399, 0.6f + ratio),
+        world.method_65096(new class_2390(RyuEnergyEntity.ENERGY_COLOR, 0.6f + ratio),
                 muzzle.field_1352, muzzle.field_1351, muzzle.field_1350, 1 + (int) (ratio * 5), 0.12, 0.12, 0.12, 0.01);
     }
 
