@@ -139,8 +139,7 @@ public final class ClientMovement {
         // is the forward dash.
         if (dash > 12) {
             // Early ticks: back off against the captured facing.
-            class_243 base = dashDirection.method_1021(-0.5);
-            offset = base;
+            offset = dashDirection.method_1021(-0.5);
         } else {
             // Dash along the current facing, plus a slight rise.
             double speed = ult ? FLOWERY_ULT_DASH_SPEED : FLOWERY_DASH_SPEED;

@@ -18,7 +18,6 @@ import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
-import net.minecraft.class_6880;
 
 /**
  * "Compound V" — a chance-based route to power. Usable by any player; an even
@@ -44,7 +43,7 @@ public class CompoundVItem extends class_1792 {
             // The first sound is passed as a registry holder, the second as a plain sound event,
             // each on its own overload.
             world.method_60511(null, player.method_23317(), player.method_23320(), player.method_23321(),
-                (class_6880) class_3417.field_20613, class_3419.field_15248, 1.0f, 0.8f);
+                class_3417.field_20613, class_3419.field_15248, 1.0f, 0.8f);
             world.method_43128(null, player.method_23317(), player.method_23320(), player.method_23321(),
                 class_3417.field_14709, class_3419.field_15248, 0.6f, 1.6f);
 

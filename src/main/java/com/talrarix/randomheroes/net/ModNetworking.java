@@ -16,7 +16,6 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1269;
-import net.minecraft.class_1309;
 import net.minecraft.class_3222;
 import net.minecraft.class_8111;
 
@@ -64,10 +63,9 @@ public final class ModNetworking {
         ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) -> {
             // The isApplyingExtraDamage check stops the extra damage, which passes through this
             // event again, from stacking on itself.
-            if (entity instanceof class_1309 living
-                    && MobGlassManager.isGlassed(living)
-                    && !MobGlassManager.isApplyingExtraDamage(living)) {
-                MobGlassManager.applyExtraDamage(living, source, amount);
+            if (MobGlassManager.isGlassed(entity)
+                    && !MobGlassManager.isApplyingExtraDamage(entity)) {
+                MobGlassManager.applyExtraDamage(entity, source, amount);
             }
             // This listener only adds damage and never cancels the original hit.
             return true;

@@ -40,8 +40,7 @@ public final class LaserAbility {
 			fire(player, state.getPower());
 			if (state.laserHeat >= MAX_HEAT) {
 				state.laserCooldown = COOLDOWN;
-				class_3218 world = player.method_51469();
-				world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
+				player.method_51469().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
 						class_3417.field_15102, class_3419.field_15248, 1.2F, 0.6F);
 				player.method_7353(class_2561.method_43471("message.randomheroes.laser_overheat")
 						.method_27692(class_124.field_1061), true);
