@@ -62,11 +62,11 @@ public final class HeroHud {
         if (FloweryUltClient.isActive()) {
             // The elapsed tick count drives both the colour cycle and the lyric lookup, so the two
             // stay in step with the song.
-            int fadeTicks = FloweryUltClient.elapsedTicks();
+            int elapsedTicks = FloweryUltClient.elapsedTicks();
             // Dividing by 40 moves the hue by one unit every 40 ticks, so the border runs through
             // the full rainbow once per 40 ticks.
-            drawRainbowVignette(context, width, height, fadeTicks / 40f);
-            drawLyric(context, client, width, fadeTicks);
+            drawRainbowVignette(context, width, height, elapsedTicks / 40f);
+            drawLyric(context, client, width, elapsedTicks);
         }
 
         // The Ryu overlays share one centre slot, so only one of overload, burst or the ult

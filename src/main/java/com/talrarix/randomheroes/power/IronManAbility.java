@@ -232,8 +232,8 @@ public final class IronManAbility {
 		class_1304[] slots = {class_1304.field_6169, class_1304.field_6174, class_1304.field_6172, class_1304.field_6166};
 		for (int i = 0; i < slots.length; i++) {
 			class_1799 old = player.method_6118(slots[i]);
-			// Old suit pieces are dropped on the floor of nothing: they are simply overwritten;
-			// other items go back to the inventory or, if full, are dropped at the player.
+			// Old suit pieces are simply overwritten; other items go back to the inventory or, if
+			// full, are dropped at the player.
 			if (!old.method_7960() && !isSuitPiece(old) && !player.method_31548().method_7394(old)) {
 				player.method_7328(old, false);
 			}

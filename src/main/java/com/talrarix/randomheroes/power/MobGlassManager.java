@@ -116,11 +116,11 @@ public final class MobGlassManager {
 	public static void shatter(class_1309 e, MobGlass g) {
 		// Captured before clearing so the effects play only if glass or a shell actually existed;
 		// calling this on an unglassed mob just clears fields.
-		boolean was = g.glassTicks > 0 || g.shellDisplay != null;
+		boolean wasGlassed = g.glassTicks > 0 || g.shellDisplay != null;
 		g.glassTicks = 0;
 		removeShell(g);
 		// AI is re-enabled only for a mob that was glassed, leaving others untouched.
-		if (!was) return;
+		if (!wasGlassed) return;
 		if (e instanceof class_1308 m) m.method_5977(false);
 		if (e.method_73183() instanceof class_3218 w) {
 			w.method_43128(null, e.method_23317(), e.method_23318(), e.method_23321(), ModSounds.NAOYA_GLASS_BREAK, class_3419.field_15248, 1f, 1f);
@@ -221,14 +221,14 @@ public final class MobGlassManager {
 		class_238 box = e.method_5829();
 		// Padding makes the shell slightly larger than the hitbox; the translation below centres
 		// it on the mob's feet.
-		float w = (float) (box.field_1320 - box.field_1323) + 0.12f;
-		float h = (float) (box.field_1325 - box.field_1322) + 0.08f;
+		float width = (float) (box.field_1320 - box.field_1323) + 0.12f;
+		float height = (float) (box.field_1325 - box.field_1322) + 0.08f;
 		d.method_5814(e.method_23317(), e.method_23318(), e.method_23321());
 		d.method_36456(e.method_36454());
 		d.method_48849(new class_4590(
-				new Vector3f(-w / 2f, -0.04f, -w / 2f),
+				new Vector3f(-width / 2f, -0.04f, -width / 2f),
 				new Quaternionf(),
-				new Vector3f(w, h, w),
+				new Vector3f(width, height, width),
 				new Quaternionf()));
 	}
 

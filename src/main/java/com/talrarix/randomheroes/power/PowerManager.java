@@ -117,16 +117,16 @@ public final class PowerManager {
 	}
 
 	public static void tickServer(MinecraftServer server) {
-		// Destructive collision is disabled on servers where method_3816 is true.
-		boolean destructive = !server.method_3816();
+		// A-Train slows mobs around him only when the server is not a dedicated one.
+		boolean slowMobs = !server.method_3816();
 		for (class_3222 p : server.method_3760().method_14571()) {
-			tickPlayer(p, destructive);
+			tickPlayer(p, slowMobs);
 		}
 		// Mob glass is ticked once per server tick after all players, not per player.
 		MobGlassManager.tickAll();
 	}
 
-	private static void tickPlayer(class_3222 p, boolean destructive) {
+	private static void tickPlayer(class_3222 p, boolean slowMobs) {
 		PowerState s = ModAttachments.get(p);
 
 		// Measure speed per tick.
@@ -180,7 +180,7 @@ public final class PowerManager {
 		s.speedActive = held && (s.getPower() == PowerType.A_TRAIN || s.getPower() == PowerType.NAOYA);
 
 		LaserAbility.tick(p, s);
-		CollisionDamage.tick(p, s, destructive);
+		CollisionDamage.tick(p, s, slowMobs);
 
 		if (s.getPower() == PowerType.NAOYA) ProjectionManager.tick(p, s);
 		IronManAbility.tick(p, s);

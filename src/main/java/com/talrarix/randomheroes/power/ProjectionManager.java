@@ -194,10 +194,10 @@ public final class ProjectionManager {
         class_243 look = horizontalLook(player);
         // The stride runs from last tick's position to now, both raised one block to marker
         // height. On the first tick it has zero length.
-        class_243 step = state.hasLastPos
+        class_243 strideStart = state.hasLastPos
                 ? new class_243(state.lastX, state.lastY + 1.0D, state.lastZ)
                 : playerPos.method_1031(0.0D, 1.0D, 0.0D);
-        class_243 stepEnd = playerPos.method_1031(0.0D, 1.0D, 0.0D);
+        class_243 strideEnd = playerPos.method_1031(0.0D, 1.0D, 0.0D);
 
         // A marker is hit when the player's last stride passes through it at speed;
         // one left behind the player counts as a miss.
@@ -208,7 +208,7 @@ public final class ProjectionManager {
                 break;
             }
             aimMarker(world, player, marker, look);
-            double sweep = distanceToSegment(marker.centerPos, step, stepEnd);
+            double sweep = distanceToSegment(marker.centerPos, strideStart, strideEnd);
             // A hit needs both proximity and at least 0.25 measured speed, so standing inside a
             // frame scores nothing.
             if (sweep <= HIT_RADIUS && state.measuredSpeed >= 0.25D) {
